@@ -10,7 +10,7 @@ import com.goldencode.lib.model.body.BalanceDetailBody;
 import com.goldencode.lib.model.info.BalanceDetailInfo;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.BalanceDetailAdapter;
-import com.zt.publicmodule.core.util.UserManager;
+import com.zt.publicmodule.core.utils.UserManager;
 import com.zt.publicmodule.core.widget.XListView;
 
 import java.util.ArrayList;

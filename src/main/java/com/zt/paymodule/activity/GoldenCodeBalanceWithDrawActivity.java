@@ -23,8 +23,8 @@ import com.goldencode.lib.model.vo.RefundChannelListVo;
 import com.zt.paymodule.R;
 import com.zt.publicmodule.core.Constant.AppContext;
 import com.zt.publicmodule.core.Constant.AppState;
-import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.util.ToastUtils;
+import com.zt.publicmodule.core.utils.UserManager;
+import com.zt.publicmodule.core.utils.ToastUtils;
 import com.zt.publicmodule.core.widget.wheelpicker.PickerDialog;
 
 import java.util.List;
@@ -128,7 +128,7 @@ public class GoldenCodeBalanceWithDrawActivity extends BasePayActivity {
                 Log.e("提现", "getAccountInfo(): resultCode = "
                         + resultCode + "," + "resultMsg = "
                         + resultMsg);
-                loadingDialog.dimiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -163,13 +163,13 @@ public class GoldenCodeBalanceWithDrawActivity extends BasePayActivity {
 
             @Override
             public void onFail(String resultCode, String resultMsg) {
-                loadingDialog.dimiss();
+                loadingDialog.dismiss();
                 Log.e("提现", "resultCode:" + resultCode + "  resultCode:" + resultMsg);
             }
 
             @Override
             public void onSuccess(String resultCode, String resultMsg, Object result) {
-                loadingDialog.dimiss();
+                loadingDialog.dismiss();
                 RefundChannelListVo vo = (RefundChannelListVo) result;
                 // The body may be an empty list. The channel row click reports "no channel" for
                 // both null and empty.

@@ -15,8 +15,8 @@ import com.goldencode.lib.model.body.ChannelInfoBody;
 import com.goldencode.lib.model.body.CmbRechargeBody;
 import com.goldencode.lib.model.vo.ChannelInfoVo;
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.util.UserManager;
-import com.zt.publicmodule.core.util.ToastUtils;
+import com.zt.publicmodule.core.utils.UserManager;
+import com.zt.publicmodule.core.utils.ToastUtils;
 import com.zt.publicmodule.core.widget.ActionSheetDialog;
 
 /**

@@ -1,0 +1,20 @@
+package com.zt.publicmodule.core.Constant;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用运行时的共享状态
+ */
+public class AppState {
+    /**
+     * 支付流程中打开的页面，登录后由支付模块统一关闭
+     */
+    private static final List<Activity> activityList = new ArrayList<>();
+
+    public static void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+}
