@@ -19,7 +19,7 @@ import com.fenvolin.bus.homemodule.overlay.RouteOverlay;
 import com.fenvolin.bus.homemodule.adapter.TransPagerAdapter;
 import com.fenvolin.bus.homemodule.adapter.BusStepAdapter;
 import com.zt.publicmodule.core.Constant.AppState;
-import com.zt.publicmodule.core.util.ToastUtils;
+import com.zt.publicmodule.core.utils.ToastUtils;
 import com.zt.publicmodule.core.ui.BaseActivity;
 import com.zt.publicmodule.core.widget.viewpagerindicator.IconPageIndicator;
 
