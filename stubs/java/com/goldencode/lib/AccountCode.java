@@ -11,7 +11,6 @@ import com.goldencode.lib.model.info.BalanceDetailInfo;
 import com.goldencode.lib.model.vo.ChannelInfoVo;
 import com.goldencode.lib.model.vo.RefundChannelListVo;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -123,16 +122,12 @@ public class AccountCode {
         if (accountOf(userId, listener) == null) {
             return;
         }
-        try {
-            JSONObject request = new JSONObject();
-            request.put("userId", userId);
-            request.put("orgCode", orgCode);
-            request.put("channelId", WITHHOLD_CHANNEL);
-            request.put("notifyUrl", notifyUrl);
-            listener.onSuccess(OK, "请求成功", new CmbRechargeBody(CMB_SIGN_URL, request.toString()));
-        } catch (JSONException e) {
-            listener.onFail("10002", e.getMessage());
-        }
+        Map<String, String> request = new HashMap<>();
+        request.put("userId", userId);
+        request.put("orgCode", orgCode);
+        request.put("channelId", WITHHOLD_CHANNEL);
+        request.put("notifyUrl", notifyUrl);
+        listener.onSuccess(OK, "请求成功", new CmbRechargeBody(CMB_SIGN_URL, new JSONObject(request).toString()));
     }
 
     public void closeWithhold(String userId, String orgCode, OnAccountCodeListener listener) {

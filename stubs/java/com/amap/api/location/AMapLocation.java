@@ -2,28 +2,17 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-/** Stand-in for the AMap SDK: a location fix with an error code. */
+/** AMap SDK stand-in: a location fix with an error code. */
 public class AMapLocation extends Location {
-    private int errorCode;
-    private String errorInfo;
+	private int errorCode;
+	private String errorInfo;
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
+	public AMapLocation(String provider) {
+		super(provider);
+	}
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
+	public int getErrorCode() { return errorCode; }
+	public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+	public String getErrorInfo() { return errorInfo; }
+	public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
 }

@@ -1,6 +1,6 @@
 package com.amap.api.location;
 
-/** Stand-in for the AMap SDK: receives location fixes. */
+/** AMap SDK stand-in: receives location fixes. */
 public interface AMapLocationListener {
-    void onLocationChanged(AMapLocation location);
+	void onLocationChanged(AMapLocation location);
 }

@@ -2,13 +2,13 @@ package com.amap.api.maps2d;
 
 import android.location.Location;
 
-/** Stand-in for the AMap SDK: supplies "my location" to the map. */
+/** AMap SDK stand-in: supplies "my location" to the map. */
 public interface LocationSource {
-    void activate(OnLocationChangedListener listener);
+	void activate(OnLocationChangedListener listener);
 
-    void deactivate();
+	void deactivate();
 
-    interface OnLocationChangedListener {
-        void onLocationChanged(Location location);
-    }
+	interface OnLocationChangedListener {
+		void onLocationChanged(Location location);
+	}
 }

@@ -1,7 +1,6 @@
 package com.amap.api.maps2d;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,49 +9,28 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** Stand-in for the AMap SDK: a blank 2D map view with a TextView as info window. */
+/** AMap SDK stand-in: a blank 2D map view with a TextView as info window. */
 public class MapView extends FrameLayout {
-    final TextView info;
-    private final AMap map;
+	final TextView info;
+	private final AMap map;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		info = new TextView(context);
+		info.setVisibility(View.GONE);
+		addView(info);
+		map = new AMap(this);
+		info.setOnClickListener(v -> map.infoWindowClicked());
+	}
 
-    public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        info = new TextView(context);
-        info.setVisibility(View.GONE);
-        addView(info);
-        map = new AMap(this);
-        info.setOnClickListener(v -> map.infoWindowClicked());
-    }
+	public AMap getMap() { return map; }
 
-    public AMap getMap() {
-        return map;
-    }
+	public void onCreate(Bundle savedInstanceState) {
+		new Handler(Looper.getMainLooper()).post(map::mapLoaded);
+	}
 
-    public void onCreate(Bundle savedInstanceState) {
-        new Handler(Looper.getMainLooper()).post(map::mapLoaded);
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    // A view not laid out yet counts as 480x800.
-    Point size() {
-        if (getWidth() == 0 || getHeight() == 0) {
-            return new Point(480, 800);
-        }
-        return new Point(getWidth(), getHeight());
-    }
+	public void onResume() { }
+	public void onPause() { }
+	public void onDestroy() { }
+	public void onSaveInstanceState(Bundle outState) { }
 }

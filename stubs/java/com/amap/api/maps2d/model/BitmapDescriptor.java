@@ -1,5 +1,5 @@
 package com.amap.api.maps2d.model;
 
-/** Stand-in for the AMap SDK: a marker icon, which is not drawn here. */
+/** AMap SDK stand-in: a marker icon, which is not drawn here. */
 public class BitmapDescriptor {
 }

@@ -1,12 +1,12 @@
 package com.amap.api.maps2d.model;
 
-/** Stand-in for the AMap SDK: where the camera looks. */
+/** AMap SDK stand-in: where the camera looks. */
 public class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
+	public final LatLng target;
+	public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
 }

@@ -1,31 +1,29 @@
 package com.amap.api.maps2d.model;
 
-/** Stand-in for the AMap SDK: a latitude/longitude rectangle. */
+/** AMap SDK stand-in: a latitude/longitude rectangle. */
 public class LatLngBounds {
-    public final LatLng southwest;
-    public final LatLng northeast;
+	public final LatLng southwest;
+	public final LatLng northeast;
 
-    private LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
-    }
+	private LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
 
-    public static class Builder {
-        private double south = Double.MAX_VALUE;
-        private double west = Double.MAX_VALUE;
-        private double north = -Double.MAX_VALUE;
-        private double east = -Double.MAX_VALUE;
+	public static class Builder {
+		private double south = Double.MAX_VALUE;
+		private double west = Double.MAX_VALUE;
+		private double north = -Double.MAX_VALUE;
+		private double east = -Double.MAX_VALUE;
 
-        public Builder include(LatLng point) {
-            south = Math.min(south, point.latitude);
-            north = Math.max(north, point.latitude);
-            west = Math.min(west, point.longitude);
-            east = Math.max(east, point.longitude);
-            return this;
-        }
+		public Builder include(LatLng point) {
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
+			return this;
+		}
 
-        public LatLngBounds build() {
-            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-        }
-    }
+		public LatLngBounds build() { return new LatLngBounds(new LatLng(south, west), new LatLng(north, east)); }
+	}
 }

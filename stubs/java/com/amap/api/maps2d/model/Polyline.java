@@ -1,16 +1,6 @@
 package com.amap.api.maps2d.model;
 
-import com.amap.api.maps2d.AMap;
-
-/** Stand-in for the AMap SDK: a line on an AMap. */
+/** AMap SDK stand-in: a line on an AMap, which draws nothing here. */
 public class Polyline {
-    private final AMap map;
-
-    public Polyline(AMap map) {
-        this.map = map;
-    }
-
-    public void remove() {
-        map.removeOverlay(this);
-    }
+	public void remove() { }
 }

@@ -1,20 +1,15 @@
 package com.amap.api.services.core;
 
-/** Stand-in for the AMap SDK: a point for the search services. */
+/** AMap SDK stand-in: a point for the search services. */
 public class LatLonPoint {
-    private final double latitude;
-    private final double longitude;
+	private final double latitude;
+	private final double longitude;
 
-    public LatLonPoint(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+	public LatLonPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
+	public double getLatitude() { return latitude; }
+	public double getLongitude() { return longitude; }
 }

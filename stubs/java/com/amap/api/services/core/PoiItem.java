@@ -1,26 +1,18 @@
 package com.amap.api.services.core;
 
-/** Stand-in for the AMap SDK: one place found by a POI search. */
+/** AMap SDK stand-in: one place found by a POI search. */
 public class PoiItem {
-    private final LatLonPoint point;
-    private final String title;
-    private final String snippet;
+	private final LatLonPoint point;
+	private final String title;
+	private final String snippet;
 
-    public PoiItem(String id, LatLonPoint point, String title, String snippet) {
-        this.point = point;
-        this.title = title;
-        this.snippet = snippet;
-    }
+	public PoiItem(String id, LatLonPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return point;
-    }
+	public String getTitle() { return title; }
+	public String getSnippet() { return snippet; }
+	public LatLonPoint getLatLonPoint() { return point; }
 }

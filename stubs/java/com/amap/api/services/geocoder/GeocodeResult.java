@@ -1,5 +1,5 @@
 package com.amap.api.services.geocoder;
 
-/** Stand-in for the AMap SDK: a geocoding answer (unused, empty). */
+/** AMap SDK stand-in: a geocoding answer (unused, empty). */
 public class GeocodeResult {
 }

@@ -1,38 +1,16 @@
 package com.amap.api.services.geocoder;
 
-/** Stand-in for the AMap SDK: the address found by reverse geocoding. */
+/** AMap SDK stand-in: the address of a place row, found by reverse geocoding. */
 public class RegeocodeAddress {
-    private final String province;
-    private final String city;
-    private final String district;
-    private final String township;
-    private final String address;
+	private final String[] row;
 
-    RegeocodeAddress(String province, String city, String district, String township, String address) {
-        this.province = province;
-        this.city = city;
-        this.district = district;
-        this.township = township;
-        this.address = address;
-    }
+	RegeocodeAddress(String[] row) {
+		this.row = row;
+	}
 
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getTownship() {
-        return township;
-    }
-
-    public String getFormatAddress() {
-        return province + city + district + township + address;
-    }
+	public String getProvince() { return row[4]; }
+	public String getCity() { return row[5]; }
+	public String getDistrict() { return row[6]; }
+	public String getTownship() { return row[7]; }
+	public String getFormatAddress() { return row[4] + row[5] + row[6] + row[7] + row[8]; }
 }

@@ -2,15 +2,10 @@ package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
-/** Stand-in for the AMap SDK: a reverse geocoding request; the answer is the nearest place. */
+/** AMap SDK stand-in: a reverse geocoding request; the answer is the nearest place. */
 public class RegeocodeQuery {
-    private final LatLonPoint point;
+	private final LatLonPoint point;
 
-    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
-        this.point = point;
-    }
-
-    public LatLonPoint getPoint() {
-        return point;
-    }
+	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) { this.point = point; }
+	public LatLonPoint getPoint() { return point; }
 }

@@ -1,14 +1,12 @@
 package com.amap.api.services.geocoder;
 
-/** Stand-in for the AMap SDK: a reverse geocoding answer. */
+/** AMap SDK stand-in: a reverse geocoding answer. */
 public class RegeocodeResult {
-    private final RegeocodeAddress address;
+	private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeAddress address) {
-        this.address = address;
-    }
+	RegeocodeResult(RegeocodeAddress address) {
+		this.address = address;
+	}
 
-    public RegeocodeAddress getRegeocodeAddress() {
-        return address;
-    }
+	public RegeocodeAddress getRegeocodeAddress() { return address; }
 }

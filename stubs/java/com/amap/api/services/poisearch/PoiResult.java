@@ -4,21 +4,16 @@ import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
-/** Stand-in for the AMap SDK: one page of POI search results. */
+/** AMap SDK stand-in: one page of POI search results. */
 public class PoiResult {
-    private final PoiSearch.Query query;
-    private final ArrayList<PoiItem> pois;
+	private final PoiSearch.Query query;
+	private final ArrayList<PoiItem> pois;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
-        this.query = query;
-        this.pois = pois;
-    }
+	PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+		this.query = query;
+		this.pois = pois;
+	}
 
-    public PoiSearch.Query getQuery() {
-        return query;
-    }
-
-    public ArrayList<PoiItem> getPois() {
-        return pois;
-    }
+	public PoiSearch.Query getQuery() { return query; }
+	public ArrayList<PoiItem> getPois() { return pois; }
 }

@@ -2,15 +2,10 @@ package com.amap.api.services.route;
 
 import java.util.List;
 
-/** Stand-in for the AMap SDK: one way by bus (plain data). */
+/** AMap SDK stand-in: one way by bus (plain data). */
 public class BusPath {
-    private List<BusStep> steps;
+	private List<BusStep> steps;
 
-    public List<BusStep> getSteps() {
-        return steps;
-    }
-
-    public void setSteps(List<BusStep> steps) {
-        this.steps = steps;
-    }
+	public List<BusStep> getSteps() { return steps; }
+	public void setSteps(List<BusStep> steps) { this.steps = steps; }
 }

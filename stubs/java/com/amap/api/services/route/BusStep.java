@@ -2,15 +2,10 @@ package com.amap.api.services.route;
 
 import java.util.List;
 
-/** Stand-in for the AMap SDK: one step of a bus path (plain data). */
+/** AMap SDK stand-in: one step of a bus path (plain data). */
 public class BusStep {
-    private List<RouteBusLineItem> busLines;
+	private List<RouteBusLineItem> busLines;
 
-    public List<RouteBusLineItem> getBusLines() {
-        return busLines;
-    }
-
-    public void setBusLines(List<RouteBusLineItem> busLines) {
-        this.busLines = busLines;
-    }
+	public List<RouteBusLineItem> getBusLines() { return busLines; }
+	public void setBusLines(List<RouteBusLineItem> busLines) { this.busLines = busLines; }
 }

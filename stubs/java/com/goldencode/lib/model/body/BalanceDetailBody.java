@@ -10,11 +10,6 @@ import java.util.List;
 public class BalanceDetailBody {
     private List<BalanceDetailInfo> rechargeInfos;
 
-    public BalanceDetailBody(List<BalanceDetailInfo> rechargeInfos) {
-        this.rechargeInfos = rechargeInfos;
-    }
-
-    public List<BalanceDetailInfo> getRechargeInfos() {
-        return rechargeInfos;
-    }
+    public BalanceDetailBody(List<BalanceDetailInfo> rechargeInfos) { this.rechargeInfos = rechargeInfos; }
+    public List<BalanceDetailInfo> getRechargeInfos() { return rechargeInfos; }
 }

@@ -12,11 +12,6 @@ public class ChannelInfoBody {
         this.agentFlg = agentFlg;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getAgentFlg() {
-        return agentFlg;
-    }
+    public String getChannelId() { return channelId; }
+    public String getAgentFlg() { return agentFlg; }
 }

@@ -12,11 +12,6 @@ public class CmbRechargeBody {
         this.pageInfo = pageInfo;
     }
 
-    public String getH5url() {
-        return h5url;
-    }
-
-    public String getPageInfo() {
-        return pageInfo;
-    }
+    public String getH5url() { return h5url; }
+    public String getPageInfo() { return pageInfo; }
 }

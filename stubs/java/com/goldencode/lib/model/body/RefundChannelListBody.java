@@ -12,11 +12,6 @@ public class RefundChannelListBody {
         this.acctNo = acctNo;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getAcctNo() {
-        return acctNo;
-    }
+    public String getChannelId() { return channelId; }
+    public String getAcctNo() { return acctNo; }
 }

@@ -14,15 +14,7 @@ public class BalanceDetailInfo {
         this.tradeTime = tradeTime;
     }
 
-    public String getTradeType() {
-        return tradeType;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public String getTradeTime() {
-        return tradeTime;
-    }
+    public String getTradeType() { return tradeType; }
+    public String getAmount() { return amount; }
+    public String getTradeTime() { return tradeTime; }
 }

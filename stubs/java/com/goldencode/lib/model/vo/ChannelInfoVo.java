@@ -10,11 +10,6 @@ import java.util.List;
 public class ChannelInfoVo {
     private List<ChannelInfoBody> body;
 
-    public ChannelInfoVo(List<ChannelInfoBody> body) {
-        this.body = body;
-    }
-
-    public List<ChannelInfoBody> getBody() {
-        return body;
-    }
+    public ChannelInfoVo(List<ChannelInfoBody> body) { this.body = body; }
+    public List<ChannelInfoBody> getBody() { return body; }
 }

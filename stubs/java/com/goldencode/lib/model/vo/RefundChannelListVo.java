@@ -10,11 +10,6 @@ import java.util.List;
 public class RefundChannelListVo {
     private List<RefundChannelListBody> body;
 
-    public RefundChannelListVo(List<RefundChannelListBody> body) {
-        this.body = body;
-    }
-
-    public List<RefundChannelListBody> getBody() {
-        return body;
-    }
+    public RefundChannelListVo(List<RefundChannelListBody> body) { this.body = body; }
+    public List<RefundChannelListBody> getBody() { return body; }
 }

@@ -8,8 +8,7 @@ import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
 
 /**
- * The steps of one path: a row per bus line (where to board, the line, where to get off), then the
- * destination.
+ * A row per bus line of a path (board, line, get off), then the destination.
  */
 public class BusStepAdapter extends ArrayAdapter<String> {
 

@@ -2,22 +2,21 @@ package com.fenvolin.bus.homemodule.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
-import com.fenvolin.bus.homemodule.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page per path, showing its bus lines and a 详情 button. The pages are built once, so every
- * page's button stays in getDetailViews.
+ * A page per path: its bus lines and a 详情 button. Pages are built once, so getDetailViews holds
+ * every page's button.
  */
 public class TransPagerAdapter extends PagerAdapter {
 
@@ -27,15 +26,18 @@ public class TransPagerAdapter extends PagerAdapter {
 
 	public TransPagerAdapter(Context context, List<BusPath> paths) {
 		for (int i = 0; i < paths.size(); i++) {
-			View page = LayoutInflater.from(context).inflate(R.layout.item_trans_pager, null);
-			String lines = "";
+			TextView lines = new TextView(context);
 			for (BusStep step : paths.get(i).getSteps()) {
 				for (RouteBusLineItem line : step.getBusLines()) {
-					lines += (lines.isEmpty() ? "" : " → ") + line.getBusLineName();
+					lines.append((lines.length() == 0 ? "" : " → ") + line.getBusLineName());
 				}
 			}
-			((TextView) page.findViewById(R.id.trans_bus_lines)).setText(lines);
-			TextView detail = (TextView) page.findViewById(R.id.trans_detail);
+			TextView detail = new TextView(context);
+			detail.setText("详情");
+			LinearLayout page = new LinearLayout(context);
+			page.setPadding(32, 32, 32, 32);
+			page.addView(lines, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			page.addView(detail);
 			final int position = i;
 			detail.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -1,11 +1,9 @@
 package com.fenvolin.bus.homemodule.overlay;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
@@ -21,8 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws one bus path on the map: a start marker, an end marker and a line from the start through
- * each bus line's boarding and alighting stations to the target.
+ * One bus path on the map: start and end markers, and a line through its stations.
  */
 public class RouteOverlay {
 
@@ -49,12 +46,9 @@ public class RouteOverlay {
 	}
 
 	public void addToMap() {
-		startMarker = aMap.addMarker(new MarkerOptions().position(points.get(0)).title("起点")
-				.icon(BitmapDescriptorFactory.defaultMarker()));
-		endMarker = aMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1)).title("终点")
-				.icon(BitmapDescriptorFactory.defaultMarker()));
-		polyline = aMap.addPolyline(new PolylineOptions().add(points.toArray(new LatLng[0]))
-				.color(Color.BLUE).width(8));
+		startMarker = aMap.addMarker(new MarkerOptions().position(points.get(0)).title("起点"));
+		endMarker = aMap.addMarker(new MarkerOptions().position(points.get(points.size() - 1)).title("终点"));
+		polyline = aMap.addPolyline(new PolylineOptions().add(points.toArray(new LatLng[0])));
 	}
 
 	public void removeFromMap() {

@@ -29,6 +29,10 @@ public class AppState {
         activityList.add(activity);
     }
 
+    public static List<Activity> getActivityList() {
+        return activityList;
+    }
+
     public static Object getRouteResult() {
         return routeResult;
     }

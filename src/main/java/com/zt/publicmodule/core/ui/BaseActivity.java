@@ -1,10 +1,8 @@
 package com.zt.publicmodule.core.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zt.publicmodule.R;
@@ -14,10 +12,15 @@ import com.zt.publicmodule.R;
  */
 public class BaseActivity extends Activity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base);
+    /**
+     * 页面布局放在标题栏下面；scrollable 为 true 的页面自己带滚动，这里不另加容器
+     */
+    protected void setContentLayout(int layoutResId, boolean scrollable) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        getLayoutInflater().inflate(R.layout.pay_title_bar, root);
+        getLayoutInflater().inflate(layoutResId, root);
+        setContentView(root);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,19 +33,6 @@ public class BaseActivity extends Activity {
                 onRightButtonClick();
             }
         });
-    }
-
-    /**
-     * 把页面布局放到标题栏下面，scrollable 为 true 时放进可滚动的容器
-     */
-    protected void setContentLayout(int layoutResId, boolean scrollable) {
-        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
-        if (scrollable) {
-            ScrollView scrollView = new ScrollView(this);
-            content.addView(scrollView);
-            content = scrollView;
-        }
-        getLayoutInflater().inflate(layoutResId, content);
     }
 
     /**

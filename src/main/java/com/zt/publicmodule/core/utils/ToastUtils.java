@@ -9,4 +9,8 @@ public class ToastUtils {
     public static void show(String msg) {
         Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(AppContext.getContext().getString(resId));
+    }
 }

@@ -56,6 +56,16 @@ public class XListView extends ListView {
         }
     }
 
+    /**
+     * stopLoading 为 true 时同时结束正在加载的状态
+     */
+    public void setPullLoadEnable(boolean enable, boolean stopLoading) {
+        if (stopLoading) {
+            stopLoadMore();
+        }
+        setPullLoadEnable(enable);
+    }
+
     public void stopRefresh() {
         refreshing = false;
     }

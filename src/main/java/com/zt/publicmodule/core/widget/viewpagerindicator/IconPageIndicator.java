@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * ViewPager 的页码指示：一页一个圆点，当前页的圆点颜色较深
@@ -23,14 +23,13 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         viewPager.setOnPageChangeListener(this);
-        removeAllViews();
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
-            LayoutParams params = new LayoutParams(size, size);
-            params.setMargins(size / 2, size / 2, size / 2, size / 2);
-            addView(new View(getContext()), params);
+            TextView dot = new TextView(getContext());
+            dot.setText("●");
+            dot.setPadding(8, 0, 8, 0);
+            addView(dot);
         }
-        markCurrent(viewPager.getCurrentItem());
+        onPageSelected(viewPager.getCurrentItem());
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -39,13 +38,6 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
 
     public void setCurrentItem(int item) {
         viewPager.setCurrentItem(item);
-        markCurrent(item);
-    }
-
-    private void markCurrent(int item) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundColor(i == item ? Color.DKGRAY : Color.LTGRAY);
-        }
     }
 
     @Override
@@ -57,7 +49,9 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int position) {
-        markCurrent(position);
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(i == position ? Color.DKGRAY : Color.LTGRAY);
+        }
         if (listener != null) {
             listener.onPageSelected(position);
         }
