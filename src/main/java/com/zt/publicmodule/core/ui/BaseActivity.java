@@ -13,7 +13,7 @@ import com.zt.publicmodule.R;
 public class BaseActivity extends Activity {
 
     /**
-     * 页面布局放在标题栏下面；scrollable 为 true 的页面自己带滚动，这里不另加容器
+     * 页面布局放在标题栏下面；scrollable 现在不起作用（唯一的调用传 false）
      */
     protected void setContentLayout(int layoutResId, boolean scrollable) {
         LinearLayout root = new LinearLayout(this);
