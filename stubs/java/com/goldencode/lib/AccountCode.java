@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +31,7 @@ public class AccountCode {
     /** The bank's signing page, to which the web screen posts the request. */
     public static final String CMB_SIGN_URL = "http://cmb.example/withhold/sign";
     private static final String OK = "00000";
+    private static final String ORG_CODE = "09015110";
     private static final String WITHHOLD_CHANNEL = "6";
 
     private static AccountCode instance;
@@ -41,7 +41,8 @@ public class AccountCode {
         BigDecimal balance = new BigDecimal("0.00");
         List<BalanceDetailInfo> records = new ArrayList<>();
         List<RefundChannelListBody> refundChannels = new ArrayList<>();
-        boolean withhold;
+        /** Null while the account has no withholding channel. */
+        Boolean withhold;
     }
 
     public static synchronized AccountCode getInstance(Context context) {
@@ -60,10 +61,14 @@ public class AccountCode {
         return account;
     }
 
-    /** Answers onFail and null when there is no user. */
-    private Account accountOf(String userId, OnAccountCodeListener listener) {
+    /** Answers onFail and null when there is no user or another organisation. */
+    private Account accountOf(String userId, String orgCode, OnAccountCodeListener listener) {
         if (TextUtils.isEmpty(userId)) {
             listener.onFail("10001", "用户未登录");
+            return null;
+        }
+        if (!ORG_CODE.equals(orgCode)) {
+            listener.onFail("10002", "机构不存在");
             return null;
         }
         return account(userId);
@@ -90,7 +95,7 @@ public class AccountCode {
     }
 
     public void queryBalance(String userId, String orgCode, OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account != null) {
             listener.onSuccess(OK, "查询成功", account.balance.toPlainString());
         }
@@ -99,7 +104,7 @@ public class AccountCode {
     public void getBalanceDetailList(String userId, String orgCode, String pageIndex, String pageSize,
                                      String startDate, String endDate, String tradeType,
                                      OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account == null) {
             return;
         }
@@ -111,15 +116,18 @@ public class AccountCode {
     }
 
     public void getChannelInfo(String userId, String orgCode, OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account != null) {
-            ChannelInfoBody channel = new ChannelInfoBody(WITHHOLD_CHANNEL, account.withhold ? "1" : "0");
-            listener.onSuccess(OK, "查询成功", new ChannelInfoVo(Collections.singletonList(channel)));
+            List<ChannelInfoBody> channels = new ArrayList<>();
+            if (account.withhold != null) {
+                channels.add(new ChannelInfoBody(WITHHOLD_CHANNEL, account.withhold ? "1" : "0"));
+            }
+            listener.onSuccess(OK, "查询成功", new ChannelInfoVo(channels));
         }
     }
 
     public void openWithholdCmb(String userId, String orgCode, String notifyUrl, OnAccountCodeListener listener) {
-        if (accountOf(userId, listener) == null) {
+        if (accountOf(userId, orgCode, listener) == null) {
             return;
         }
         Map<String, String> request = new HashMap<>();
@@ -131,7 +139,7 @@ public class AccountCode {
     }
 
     public void closeWithhold(String userId, String orgCode, OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account != null) {
             account.withhold = false;
             listener.onSuccess(OK, "关闭成功", null);
@@ -139,14 +147,14 @@ public class AccountCode {
     }
 
     public void getRefundChannelList(String userId, String orgCode, OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account != null) {
             listener.onSuccess(OK, "查询成功", new RefundChannelListVo(new ArrayList<>(account.refundChannels)));
         }
     }
 
     public void refundAccount(String userId, String orgCode, String channelId, OnAccountCodeListener listener) {
-        Account account = accountOf(userId, listener);
+        Account account = accountOf(userId, orgCode, listener);
         if (account == null) {
             return;
         }

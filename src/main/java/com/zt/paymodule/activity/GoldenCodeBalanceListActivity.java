@@ -33,7 +33,7 @@ public class GoldenCodeBalanceListActivity extends BasePayActivity {
     private int pageIndex = 1;
     /**
      * True while the next response should start a fresh list. The first reply after it is set
-     * clears old rows and closes the loading dialog. Pull-to-refresh sets it again.
+     * clears old rows and closes the loading dialog. Pull-to-refresh and onResume set it again.
      */
     private boolean firstLoad = true;
 
@@ -69,8 +69,9 @@ public class GoldenCodeBalanceListActivity extends BasePayActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the screen. It shows the dialog and requests the current
-        // pageIndex.
+        // Runs on every return to the screen. Like a refresh, it shows the dialog and reloads page 1.
+        pageIndex = 1;
+        firstLoad = true;
         loadingDialog.show();
         loadBalanceDetails();
     }
@@ -92,6 +93,8 @@ public class GoldenCodeBalanceListActivity extends BasePayActivity {
                         if(firstLoad){
                             loadingDialog.dismiss();
                             firstLoad = false;
+                        }else{
+                            pageIndex--;
                         }
                         runOnUiThread(new Runnable() {
 

@@ -188,8 +188,7 @@ public class GoldenCodeBalanceWithDrawActivity extends BasePayActivity {
         arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
         chooseModeText.setCompoundDrawables(drawable, null, arrow, null);
         chooseModeText.setText("支付宝");
-        // If the account number is empty, setSelectedChannel leaves submit disabled for this
-        // channel.
+        // If the account number is empty, setSelectedChannel disables submit for this channel.
         accountText.setText(channel.getAcctNo());
 
         setSelectedChannel("1");
@@ -222,6 +221,9 @@ public class GoldenCodeBalanceWithDrawActivity extends BasePayActivity {
         // 只有在提现渠道信息不为空的情况下，才激活提现按钮
         if (!TextUtils.isEmpty(accountText.getText().toString())) {
             enableSubmitButton();
+        } else {
+            submitButton.setEnabled(false);
+            submitButton.setBackgroundColor(0xFF616161);
         }
     }
 

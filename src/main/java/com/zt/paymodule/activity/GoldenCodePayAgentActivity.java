@@ -119,7 +119,8 @@ public class GoldenCodePayAgentActivity extends BasePayActivity {
                         ChannelInfoVo channelInfoVo = (ChannelInfoVo) result;
 
                         // Only the entry with id "6" updates the screen. If no entry has that id,
-                        // this callback neither changes the label nor closes the dialog.
+                        // the label stays as it was.
+                        loadingDialog.dismiss();
                         for (final ChannelInfoBody channelInfo : channelInfoVo.getBody()) {
                             if (channelInfo.getChannelId().equals("6")) {
                                 runOnUiThread(new Runnable() {
@@ -148,7 +149,7 @@ public class GoldenCodePayAgentActivity extends BasePayActivity {
 
     private void openWithhold() {
         AccountCode.getInstance(getApplicationContext())
-                .openWithholdCmb(UserManager.getInstance().getUserId(), "orgCode","http://pay.example:8888/pay_agent",new OnAccountCodeListener() {
+                .openWithholdCmb(UserManager.getInstance().getUserId(), "09015110","http://pay.example:8888/pay_agent",new OnAccountCodeListener() {
 
                     @Override
                     public void onFail(String resultCode, String resultMsg) {
@@ -187,7 +188,7 @@ public class GoldenCodePayAgentActivity extends BasePayActivity {
 
     private void closeWithhold2() {
         AccountCode.getInstance(getApplicationContext())
-                .closeWithhold(UserManager.getInstance().getUserId(), "orgCode", new OnAccountCodeListener() {
+                .closeWithhold(UserManager.getInstance().getUserId(), "09015110", new OnAccountCodeListener() {
                     @Override
                     public void onFail(String resultCode, String resultMsg) {
                         Log.e(TAG, "closeWithhold(): resultCode = "

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
-    private static int rows(XListView list) {
+    public static int rows(XListView list) {
         return list.getCount() - list.getFooterViewsCount();
     }
 
@@ -35,7 +36,7 @@ public class PayScreensTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_amount)).getText().toString();
     }
 
-    private static void pullDown(XListView list) {
+    public static void pullDown(XListView list) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 50, 300, 0));
@@ -48,8 +49,8 @@ public class PayScreensTest {
             accountCode.recharge("balance-list", String.valueOf(i));
         }
         UserManager.getInstance().setLoginAccountId("balance-list");
-        GoldenCodeBalanceListActivity activity = Robolectric.buildActivity(GoldenCodeBalanceListActivity.class).setup().get();
-        XListView list = (XListView) activity.findViewById(R.id.lv_balance_detail);
+        ActivityController<GoldenCodeBalanceListActivity> controller = Robolectric.buildActivity(GoldenCodeBalanceListActivity.class).setup();
+        XListView list = (XListView) controller.get().findViewById(R.id.lv_balance_detail);
 
         assertEquals(10, rows(list));
         assertEquals("12.00元", amountOfRow(list, 0));
@@ -65,6 +66,9 @@ public class PayScreensTest {
         assertEquals(10, rows(list));
         assertEquals("13.00元", amountOfRow(list, 0));
         assertEquals(1, list.getFooterViewsCount());
+
+        controller.pause().resume();
+        assertEquals(10, rows(list));
     }
 
     @Test
@@ -88,7 +92,8 @@ public class PayScreensTest {
     @Test
     public void closedWithholdOpensBankSigningPage() {
         GoldenCodePayAgentActivity activity = openAgent("agent-off");
-        assertEquals("未开通", status(activity));
+        assertEquals("", status(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.ll_bank_pay).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -112,6 +117,7 @@ public class PayScreensTest {
         assertEquals("已关闭免密支付", ShadowToast.getTextOfLatestToast());
         assertEquals("未开通", status(activity));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("未开通", status(openAgent("agent-on")));
     }
 
     @Test

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AMap SDK stand-in: the places that the search services answer from, read once from the
- * CSV that system property "amap.places" names (else stubs/amap/places.csv).
+ * AMap SDK stand-in: the places that the search services answer from, read once from
+ * stubs/amap/places.csv.
  * Columns: name,type,lat,lng,province,city,district,township,address.
  */
 public final class Places {
@@ -20,7 +20,7 @@ public final class Places {
 		if (rows == null) {
 			rows = new ArrayList<>();
 			try {
-				for (String line : Files.readAllLines(Paths.get(System.getProperty("amap.places", "stubs/amap/places.csv")), StandardCharsets.UTF_8)) {
+				for (String line : Files.readAllLines(Paths.get("stubs/amap/places.csv"), StandardCharsets.UTF_8)) {
 					rows.add(line.split(",", -1));
 				}
 				rows.remove(0);

@@ -9,6 +9,7 @@ import com.zt.publicmodule.core.net.HttpCallback;
 import com.zt.publicmodule.core.net.bean.MsgDetail;
 import com.zt.publicmodule.core.ui.adapter.BaseListAdapter;
 import com.zt.publicmodule.core.utils.LogUtils;
+import com.zt.publicmodule.core.utils.ToastUtils;
 import com.zt.publicmodule.core.widget.XListView;
 
 import java.util.ArrayList;
@@ -70,6 +71,8 @@ public abstract class BaseMsgList implements AdapterView.OnItemClickListener, XL
 
 			@Override
 			public void onFailure(Throwable error, String msg) {
+				ToastUtils.show(msg);
+				onLoadFinished();
 			}
 		});
 	}

@@ -11,14 +11,13 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvolin.bus.memodule.R;
 import com.zt.paymodule.activity.GoldenCodeBalanceWithDrawActivity;
+import com.zt.paymodule.activity.PayScreensTest;
 import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.publicmodule.core.model.ClientEvent;
 import com.zt.publicmodule.core.net.bean.MsgDetail;
@@ -51,7 +50,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 登录、消息和头像页面；服务端替身开在 me_api_base_url 的端口上 */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 	private AppServer server;
@@ -169,10 +167,6 @@ public class MeScreensTest {
 		assertEquals(server.getVerifyCode("13800000004"), text(activity, R.id.tv_verify_code));
 	}
 
-	private static int rows(XListView list) {
-		return list.getCount() - list.getFooterViewsCount();
-	}
-
 	private static String title(XListView list, int position) {
 		return ((MsgDetail) list.getItemAtPosition(position)).getTitle();
 	}
@@ -185,20 +179,18 @@ public class MeScreensTest {
 		MsgListActivity activity = Robolectric.buildActivity(MsgListActivity.class).setup().get();
 		final XListView list = (XListView) activity.findViewById(R.id.msg_list);
 
-		await(() -> rows(list) == 10);
+		await(() -> PayScreensTest.rows(list) == 10);
 		assertEquals("消息12", title(list, 0));
 		assertEquals(1, list.getFooterViewsCount());
 
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-		await(() -> rows(list) == 12);
+		await(() -> PayScreensTest.rows(list) == 12);
 		assertEquals("消息1", title(list, 11));
 		assertEquals(0, list.getFooterViewsCount());
 
 		server.addMessage("消息13", "内容13");
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 50, 300, 0));
-		await(() -> rows(list) == 10);
+		PayScreensTest.pullDown(list);
+		await(() -> PayScreensTest.rows(list) == 10);
 		assertEquals("消息13", title(list, 0));
 		assertEquals(1, list.getFooterViewsCount());
 
@@ -206,6 +198,10 @@ public class MeScreensTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("消息12", shadowOf(dialog).getTitle().toString());
 		assertEquals("内容12", shadowOf(dialog).getMessage().toString());
+
+		server.stop();
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** 点击头像，在“头像设置”里点相册（NEGATIVE）或拍照（POSITIVE），答出启动的页面 */
