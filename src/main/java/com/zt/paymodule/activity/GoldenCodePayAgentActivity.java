@@ -84,7 +84,7 @@ public class GoldenCodePayAgentActivity extends BasePayActivity {
             @Override
             public void onClick(View view) {
                 channelDialog.dismiss();
-                closeWithhold2();
+                closeWithhold();
             }
         });
         channelDialog.getContentView().findViewById(R.id.cacel).setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class GoldenCodePayAgentActivity extends BasePayActivity {
 
     }
 
-    private void closeWithhold2() {
+    private void closeWithhold() {
         AccountCode.getInstance(getApplicationContext())
                 .closeWithhold(UserManager.getInstance().getUserId(), "09015110", new OnAccountCodeListener() {
                     @Override
