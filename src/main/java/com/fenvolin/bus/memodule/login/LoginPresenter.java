@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.fenvolin.bus.memodule.R;
 import com.fenvolin.bus.memodule.contract.LoginContract;
+import com.fenvolin.bus.memodule.core.net.MeApiClient;
 import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.paymodule.helper.PayCache;
 import com.zt.paymodule.helper.PayHelper;
@@ -70,7 +71,7 @@ public class LoginPresenter {
 	}
 
 	public void checkAccount(String username) {
-		com.fenvolin.bus.memodule.core.net.MeApiClient.getInstance().checkAccount(username, 0, new HttpCallback<Boolean>() {
+		MeApiClient.getInstance().checkAccount(username, 0, new HttpCallback<Boolean>() {
 					@Override
 					public void onFailure(Throwable error, String msg) {
 						ToastUtils.show(msg);
@@ -84,7 +85,7 @@ public class LoginPresenter {
 	}
 
 	public void sendVerifyCode(String mobile, String type){
-		com.fenvolin.bus.memodule.core.net.MeApiClient.getInstance().sendVerifyCode(mobile, type, new HttpCallback<String>() {
+		MeApiClient.getInstance().sendVerifyCode(mobile, type, new HttpCallback<String>() {
 					@Override
 					public void onFailure(Throwable error, String msg) {
 						ToastUtils.show(msg);
@@ -115,7 +116,7 @@ public class LoginPresenter {
 			return;
 		}
 
-		com.fenvolin.bus.memodule.core.net.MeApiClient.getInstance().login(channelType, username, password, new HttpCallback<LoginInfo>() {
+		MeApiClient.getInstance().login(channelType, username, password, new HttpCallback<LoginInfo>() {
 			@Override
 			public void onFailure(Throwable error, String msg) {
 				// onLoginDone runs on both outcomes so the view can end its waiting state.
@@ -145,7 +146,7 @@ public class LoginPresenter {
 				view.onLoginDone();
 				ToastUtils.show("登录成功");
 				EventBus.getDefault().post(new ClientEvent("user_log_suc", null));
-				PayUserManager.getInstance().refresh((PayUserManager.Callback)null);
+				PayUserManager.getInstance().refresh(null);
 				PayHelper.onUserLogin();
 				// The Handler binds to the calling thread's looper. After 500 ms it opens the ride
 				// screen only when source is "pay_login", then sets result 18 and finishes.
