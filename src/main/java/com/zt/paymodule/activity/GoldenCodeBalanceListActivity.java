@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public class GoldenCodeBalanceListActivity extends BasePayActivity {
-    private static final String TAG = BalanceDetailAdapter.class.getSimpleName();
+    private static final String TAG = GoldenCodeBalanceListActivity.class.getSimpleName();
 
     private XListView listView;
     private BalanceDetailAdapter adapter;

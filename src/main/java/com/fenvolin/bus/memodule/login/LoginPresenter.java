@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenter {
-	private static final String TAG = "b";
+	private static final String TAG = "LoginPresenter";
 	private LoginContract.LoginView view;
 	private Activity activity;
 

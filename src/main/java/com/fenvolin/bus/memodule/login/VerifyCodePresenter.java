@@ -9,7 +9,7 @@ import com.zt.publicmodule.core.net.HttpCallback;
 import com.zt.publicmodule.core.utils.ToastUtils;
 
 public class VerifyCodePresenter {
-	private static final String TAG = "a";
+	private static final String TAG = "VerifyCodePresenter";
 	private VerifyCodeContract.VerifyCodeView view;
 	private Activity activity;
 	
